@@ -1,0 +1,6 @@
+package com.appdynamics.android.gradle
+
+class ADPluginExtension {
+    String url
+    Map _account = [:], _proguard = [:]
+}
